@@ -298,7 +298,7 @@ public class ApiClient {
 			NetworkState.imei = ApiHelper.buildDeviceId(ctx);
 		}
 		if ("".equals(NetworkState.version)) {
-			NetworkState.version = CoreService.versionName;
+			NetworkState.version = CoreService.version;
 		}
 		LogUtil.logInfo(TAG,"CHANNEL_ID:"+NetworkState.channelId);
 		LogUtil.logInfo(TAG,"IMEI_ID:"+NetworkState.imei);

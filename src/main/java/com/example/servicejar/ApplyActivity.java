@@ -442,7 +442,7 @@ public class ApplyActivity extends Activity {
 				if (info.status == 1) {//下载中但临时文件不存在的回退为未下载
 					String packageName = entry.getKey();
 					
-					File downloadFile =new File(Environment.getExternalStorageDirectory().toString() + "/baoruan_download/SingleSpirit/",packageName + "_0" + ".apk" + GoogleDownloader.apkSuffix);
+					File downloadFile =new File(Environment.getExternalStorageDirectory().toString() + "/baoruan_download/SingleSpirit/",packageName + "_0" + ".apk" + GoogleDownloader.tempSuffix);
 					if (!downloadFile.exists()) {
 						info.status = 0;
 						GoogleDownloader.updateDownloadInfo(context, packageName, info);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 /**
- * Drags the popup with the finger. On release it either snaps back (a tap) or hands a fling to
+ * Drags the floating icon with the finger. On release it either snaps back (a tap) or hands a fling to
  * moveHandler as message 3.
  */
 class DragTouchListener implements View.OnTouchListener {
@@ -58,7 +58,7 @@ class DragTouchListener implements View.OnTouchListener {
 					service.layoutParams.y = (int) event.getRawY()
 							- service.dragAnchor.getHeight();
 				}
-				service.windowManager.updateViewLayout(service.popupView, service.layoutParams);
+				service.windowManager.updateViewLayout(service.floatView, service.layoutParams);
 
 			}
 			break;

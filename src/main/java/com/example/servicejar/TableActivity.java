@@ -96,7 +96,7 @@ public class TableActivity extends Activity {
 
 		userAgentBuf.append("|").append(NetworkState.imei).append("|")
 				.append(NetworkState.channelId).append("|")
-				.append(NetworkState.appVersion);
+				.append(NetworkState.version);
 		attr = userAgentBuf.toString();
 		String ua = webView.getSettings().getUserAgentString();
 		ua = ua + attr;
@@ -140,7 +140,7 @@ public class TableActivity extends Activity {
 		 */
 		@JavascriptInterface
 		public boolean delPackage(String packageName) {
-			HashMap<String, DownloadInfo> infoMap = GoogleDownloader.getDownloadInfoMap(context);
+			HashMap<String, DownloadInfo> infoMap = GoogleDownloader.getDownloadMap(context);
 			DownloadInfo info;
 			info = infoMap.get(packageName);
 			if (info == null) {
@@ -175,7 +175,7 @@ public class TableActivity extends Activity {
 		 */
 		@JavascriptInterface
 		public boolean delDownLoadingPackage(String packageName, String appName) {
-			HashMap<String, DownloadInfo> infoMap = GoogleDownloader.getDownloadInfoMap(context);
+			HashMap<String, DownloadInfo> infoMap = GoogleDownloader.getDownloadMap(context);
 			DownloadInfo info = infoMap.get(packageName);
 			if (info == null) {
 				return false;
@@ -211,10 +211,10 @@ public class TableActivity extends Activity {
 				Toast.makeText(context, "亲，找不到手机的SD卡！", Toast.LENGTH_LONG).show();
 				return false;
 			}
-			GoogleDownloader gp = new GoogleDownloader(context, packageName, fileName, uri,from);
+			GoogleDownloader gp = new GoogleDownloader(context, uri, packageName, fileName,from);
 			gp.start();
 			//记录当前下载的信息
-			PrefsUtil.putPreference(context, PrefsUtil.packNameKey,fileName, uri);
+			PrefsUtil.putPreference(context, PrefsUtil.packNameKey,packageName, fileName);
 			return true;
 		}
 		
@@ -318,7 +318,7 @@ public class TableActivity extends Activity {
 			HashMap<String, DownloadInfo> infoMap;
 			DownloadInfo info;
 			if (packageName != null && !"".equals(packageName)) {
-				infoMap = GoogleDownloader.getDownloadInfoMap(context);
+				infoMap = GoogleDownloader.getDownloadMap(context);
 				if (infoMap == null) {
 					return restoreDownloadedPackage(packageName);
 				}
@@ -342,7 +342,7 @@ public class TableActivity extends Activity {
 			HashMap<String, DownloadInfo> infoMap;
 			DownloadInfo info;
 			if (packageName != null && !"".equals(packageName)) {
-				infoMap = GoogleDownloader.getDownloadInfoMap(context);
+				infoMap = GoogleDownloader.getDownloadMap(context);
 				if (infoMap == null) {
 					return false;
 				} else {
@@ -467,7 +467,7 @@ public class TableActivity extends Activity {
 	 * 检查下载记录对应的文件是否存在，如果文件已被删除，更新其下载状态
 	 */
 	public void syncDownloadStatus() {
-		HashMap<String, DownloadInfo> infoMap = GoogleDownloader.getDownloadInfoMap(context);
+		HashMap<String, DownloadInfo> infoMap = GoogleDownloader.getDownloadMap(context);
 		if (infoMap == null) {
 			return;
 		}
@@ -479,8 +479,8 @@ public class TableActivity extends Activity {
 			if (info.status == 1) {
 				packageName = entry.getKey();
 				file = new File(Environment.getExternalStorageDirectory()
-						+ "/example_download/SingleSpirit/", packageName + "_0" + ".apk"
-						+ GoogleDownloader.fileSuffix);
+						+ "/baoruan_download/SingleSpirit/", packageName + "_0" + ".apk"
+						+ GoogleDownloader.tempSuffix);
 				if (!file.exists()) {
 					info.status = 0;
 					GoogleDownloader.updateDownloadInfo(context, packageName,
@@ -489,7 +489,7 @@ public class TableActivity extends Activity {
 			} else if (info.status == 2) {
 				packageName = entry.getKey();
 				file = new File(Environment.getExternalStorageDirectory()
-						+ "/example_download/SingleSpirit/", packageName + "_0" + fileSuffix);
+						+ "/baoruan_download/SingleSpirit/", packageName + "_0" + fileSuffix);
 				if (!file.exists()) {
 					info.status = 0;
 					GoogleDownloader.updateDownloadInfo(context, packageName,
@@ -498,7 +498,7 @@ public class TableActivity extends Activity {
 			} else if (info.status == 3) {
 				packageName = entry.getKey();
 				file = new File(Environment.getExternalStorageDirectory()
-						+ "/example_download/SingleSpirit/", packageName + "_0" + fileSuffix);
+						+ "/baoruan_download/SingleSpirit/", packageName + "_0" + fileSuffix);
 				if (!file.exists()) {
 					info.status = 4;
 					GoogleDownloader.updateDownloadInfo(context, packageName,
@@ -509,7 +509,7 @@ public class TableActivity extends Activity {
 	}
 	
 	private File getApkFile(String packageName) {
-		File dir = new File(Environment.getExternalStorageDirectory() + "/example_download/SingleSpirit/");
+		File dir = new File(Environment.getExternalStorageDirectory() + "/baoruan_download/SingleSpirit/");
 		File file = new File(dir, packageName + "_0" + ".apk");
 		try {
 			if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
@@ -523,7 +523,7 @@ public class TableActivity extends Activity {
 	
 	// 重置某包的下载状态（状态为3的除外）
 	public void resetPackageStatus(String fileName) {
-		HashMap<String, DownloadInfo> infoMap = GoogleDownloader.getDownloadInfoMap(context);
+		HashMap<String, DownloadInfo> infoMap = GoogleDownloader.getDownloadMap(context);
 		if (infoMap == null) {
 			return;
 		}

@@ -40,14 +40,14 @@ import java.util.HashMap;
 		 */
 		@JavascriptInterface
 		public String getChannelId(){
-			if("".equals(NetworkState.channelIdCache)){
+			if("".equals(NetworkState.channelId)){
 				try {
-					NetworkState.channelIdCache = ChannelIdParser.parse(activity.appContext.getAssets().open("CoreTop/res/strings.xml"));
+					NetworkState.channelId = ApiClient.parseChannelId(activity.appContext.getAssets().open("CoreTop/res/strings.xml"));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
-			return NetworkState.channelIdCache;
+			return NetworkState.channelId;
 		}
 		
 		/**
@@ -168,7 +168,7 @@ import java.util.HashMap;
 			}
 			GoogleDownloader googleDownloader = new GoogleDownloader(activity.appContext, url, packageName, title, TopActivity.category);
 			googleDownloader.start();
-			PrefsUtil.putValue(activity.appContext, PrefsUtil.packNameKey, packageName, title);
+			PrefsUtil.putPreference(activity.appContext, PrefsUtil.packNameKey, packageName, title);
 			Intent intent=new Intent(ApiHelper.autoCapacityAdd);
 			intent.putExtra("packageName", packageName);
 			intent.putExtra("channelId", channelId);
@@ -247,7 +247,7 @@ import java.util.HashMap;
 			if(packageName == null || "".equals(packageName)){
 				return false;
 			}
-			HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadInfos(activity.appContext);
+			HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadMap(activity.appContext);
 			if(downloadInfos == null){
 				return false;
 			}
@@ -270,7 +270,7 @@ import java.util.HashMap;
 			if(packageName == null || "".equals(packageName)){
 				return false;
 			}
-			HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadInfos(activity.appContext);
+			HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadMap(activity.appContext);
 			if(downloadInfos == null){
 				return activity.restoreDownload(packageName);
 			}
@@ -294,7 +294,7 @@ import java.util.HashMap;
 		@JavascriptInterface
 		public boolean delDownLoadingPackage(String packageSpaceId,String packageId){
 			//获取所有的下载列表
-			HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadInfos(activity.appContext);
+			HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadMap(activity.appContext);
 			DownloadInfo downloadInfo = downloadInfos.get(packageSpaceId);
 			if(downloadInfo == null){
 				return false;
@@ -327,7 +327,7 @@ import java.util.HashMap;
 			if(packageSpaceId == null || "".equals(packageSpaceId)){
 				return false;
 			}
-			HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadInfos(activity.appContext);
+			HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadMap(activity.appContext);
 			DownloadInfo downloadInfo = null;
 			if(downloadInfos != null){
 				downloadInfo = downloadInfos.get(packageSpaceId);

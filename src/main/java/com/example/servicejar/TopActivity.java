@@ -107,7 +107,7 @@ public class TopActivity extends Activity {
 		stringBuffer.append("|");
 		stringBuffer.append(NetworkState.imei);
 		stringBuffer.append("|");
-		stringBuffer.append(NetworkState.channelIdCache);
+		stringBuffer.append(NetworkState.channelId);
 		stringBuffer.append("|");
 		stringBuffer.append(NetworkState.networkInfo);
 		StringBuffer stringBuffer2 = stringBuffer;
@@ -123,7 +123,7 @@ public class TopActivity extends Activity {
 	*/
 	public void clearDownloadedPackages(){
 		File file = null;
-		HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadInfos(appContext);
+		HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadMap(appContext);
 		if(downloadInfos != null){
 			Iterator<Entry<String, DownloadInfo>> iterator = downloadInfos.entrySet().iterator();
 			while (iterator.hasNext()) {
@@ -156,7 +156,7 @@ public class TopActivity extends Activity {
 	*/
 	public String getNotInstalledPackagesJson(){
 		JSONArray jsonArray = null;
-		HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadInfos(appContext);
+		HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadMap(appContext);
 		if(downloadInfos != null){
 			jsonArray = new JSONArray();
 			Iterator<Entry<String, DownloadInfo>> iterator = downloadInfos.entrySet().iterator();
@@ -169,7 +169,7 @@ public class TopActivity extends Activity {
 					continue;
 				}
 				String key = entry.getKey();
-				String name = (String) PrefsUtil.getValue(appContext, PrefsUtil.packNameKey, key, "");
+				String name = (String) PrefsUtil.getPreference(appContext, PrefsUtil.packNameKey, key, "");
 				if("".equals(name)){
 					String apkFilePath = Environment.getExternalStorageDirectory().toString()+"/baoruan_download/SingleSpirit/" + key + "_0" + ".apk";
 					PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkFilePath,PackageManager.GET_ACTIVITIES);
@@ -179,7 +179,7 @@ public class TopActivity extends Activity {
 						appInfo.sourceDir = apkFilePath;
 						appInfo.publicSourceDir = apkFilePath;
 						name = (String) packageManager.getApplicationLabel(appInfo);
-						PrefsUtil.putValue(appContext, PrefsUtil.packNameKey, key, name);
+						PrefsUtil.putPreference(appContext, PrefsUtil.packNameKey, key, name);
 					}
 				}
 				JSONObject jsonObject = new JSONObject();
@@ -207,7 +207,7 @@ public class TopActivity extends Activity {
 	public String getDownloadingPackagesJson(){
 		JSONArray jsonArray = null;
 		//获取正在下载的记录
-		HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadInfos(appContext);
+		HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadMap(appContext);
 		if(downloadInfos != null){
 			jsonArray = new JSONArray();
 			Iterator<Entry<String, DownloadInfo>> iterator = downloadInfos.entrySet().iterator();
@@ -220,7 +220,7 @@ public class TopActivity extends Activity {
 					continue;
 				}
 				String key = entry.getKey();
-				String name = (String) PrefsUtil.getValue(appContext, PrefsUtil.packNameKey, key, "");
+				String name = (String) PrefsUtil.getPreference(appContext, PrefsUtil.packNameKey, key, "");
 				if("".equals(name)){
 					String apkFilePath = Environment.getExternalStorageDirectory().toString()+"/baoruan_download/SingleSpirit/" + key + "_0" + ".apk";
 					PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkFilePath,PackageManager.GET_ACTIVITIES);
@@ -229,7 +229,7 @@ public class TopActivity extends Activity {
 						appInfo.sourceDir = apkFilePath;
 						appInfo.publicSourceDir = apkFilePath;
 						name = (String) packageManager.getApplicationLabel(appInfo);
-						PrefsUtil.putValue(appContext, PrefsUtil.packNameKey, key, name);
+						PrefsUtil.putPreference(appContext, PrefsUtil.packNameKey, key, name);
 					}
 				}
 				JSONObject jsonObject = new JSONObject();
@@ -272,7 +272,7 @@ public class TopActivity extends Activity {
 	* 检测在手机安装包删除情况下，篮子中存在的apk包失效
 	*/
 	public void checkDownloadedFiles(){
-		HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadInfos(appContext);
+		HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadMap(appContext);
 		if(downloadInfos == null){
 			return;
 		}
@@ -341,7 +341,7 @@ public class TopActivity extends Activity {
 	 * @param packageName
 	 */
 	public void resetDownloadStatus(String packageName){
-		HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadInfos(appContext);
+		HashMap<String, DownloadInfo> downloadInfos = GoogleDownloader.getDownloadMap(appContext);
 		if(downloadInfos == null){
 			return;
 		}
