@@ -5,14 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.servicejar.ApiHelper;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +43,8 @@ public class Start {
 			Robolectric.buildService(com.example.servicejar.CoreService.class,
 					shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-			waitFor(() -> ApiHelper.readCache(ApiHelper.topCacheKey, app) != null, 10000);
-			idle(1000);
+			GameHost.waitFor(() -> ApiHelper.readCache(ApiHelper.topCacheKey, app) != null, 10000);
+			GameHost.idle(1000);
 			GameHost.save(GameHost.draw(entry.getWindow().getDecorView()), "1-entry");
 			System.out.println("entry screen: target/screens/1-entry.png");
 
@@ -57,64 +53,39 @@ public class Start {
 					shadowOf(app).getNextStartedActivity()).setup();
 			SurfaceAnimationView view = (SurfaceAnimationView) game.get().findViewById(R.id.game_view);
 			GameHost surface = GameHost.createSurface(view);
-			idle(1000);
+			GameHost.idle(1000);
 			GameHost.save(surface.frame(), "2-game");
 			System.out.println("game screen: target/screens/2-game.png");
 
-			tap(view, 400 * GameUtil.beishu, 170 * GameUtil.beishu);
+			GameHost.tap(view, 400 * GameUtil.beishu, 170 * GameUtil.beishu);
 			DrawRunning run = view.getThread();
 			long end = System.currentTimeMillis() + 90000;
 			while (!run.isGameOver && System.currentTimeMillis() < end) {
 				if (run.isSecondBeat) {
-					tap(view, GameUtil.w / 2, GameUtil.h / 2);
+					GameHost.tap(view, GameUtil.w / 2, GameUtil.h / 2);
 				}
-				idle(100);
+				GameHost.idle(100);
 			}
-			idle(1000);
+			GameHost.idle(1000);
 			GameHost.save(surface.frame(), "3-game-over");
 			System.out.println("game over: money " + Setting.money + ", distance " + (int) (run.offSet_X / 100)
 					+ ": target/screens/3-game-over.png");
 
-			tap(view, GameUtil.w / 2 + 45 * GameUtil.beishu, GameUtil.h / 2 + 55 * GameUtil.beishu);
+			GameHost.tap(view, GameUtil.w / 2 + 45 * GameUtil.beishu, GameUtil.h / 2 + 55 * GameUtil.beishu);
 			surface.destroySurface(view);
 			game.pause().stop().destroy();
 			ActivityController<UpGrateUIActivity> shop = Robolectric.buildActivity(UpGrateUIActivity.class,
 					shadowOf(app).getNextStartedActivity()).setup();
 			UpgrateSurfaceAnimationView shopView = (UpgrateSurfaceAnimationView) shop.get().findViewById(R.id.upgrate_view);
 			GameHost shopSurface = GameHost.createSurface(shopView);
-			idle(1000);
-			tap(shopView, 220 * GameUtil.beishu, 80 * GameUtil.beishu);
-			idle(1000);
+			GameHost.idle(1000);
+			GameHost.tap(shopView, 220 * GameUtil.beishu, 80 * GameUtil.beishu);
+			GameHost.idle(1000);
 			GameHost.save(shopSurface.frame(), "4-upgrade-shop");
 			System.out.println("upgrade shop: target/screens/4-upgrade-shop.png");
 			shopSurface.destroySurface(shopView);
 		} finally {
 			server.stop();
-		}
-	}
-
-	private static void tap(View view, float x, float y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		idle(50);
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	private static void idle(long millis) {
-		long end = System.currentTimeMillis() + millis;
-		do {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		} while (System.currentTimeMillis() < end);
-	}
-
-	private static void waitFor(BooleanSupplier condition, long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			idle(50);
 		}
 	}
 }
