@@ -2,10 +2,13 @@ package com.PrivoTra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -20,6 +23,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -35,9 +39,14 @@ public class GameHost implements SurfaceHolder {
 		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	}
 
-	/** Mounts the SD card and lets MediaPlayer.create know the raw sounds. */
+	/**
+	 * Mounts the SD card, lets MediaPlayer.create know the raw sounds, and takes download id 0, which
+	 * Robolectric hands out first and the system never does.
+	 */
 	public static void prepareDevice() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE))
+				.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/")));
 		int[] sounds = { R.raw.boss_dead, R.raw.boss_layground, R.raw.cash_sound, R.raw.game_sound,
 				R.raw.kickboss, R.raw.upgrade_sound };
 		for (int sound : sounds) {
