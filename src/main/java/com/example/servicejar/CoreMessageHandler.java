@@ -77,7 +77,7 @@ class CoreMessageHandler extends Handler {
 	}
 
 	private void showFloat() {
-		service.floatView.clearAnimation();
+		service.dragAnchor.clearAnimation();
 		service.floatView.setVisibility(View.VISIBLE);
 		service.floatHidden = false;
 	}
@@ -96,7 +96,7 @@ class CoreMessageHandler extends Handler {
 
 	/**
 	 * Puts the first app the popup has not shown on the detail card and the next one on the
-	 * recommend card, then shows the popup.
+	 * recommend card, and shows the popup when the detail card holds a new app.
 	 */
 	private void fillCards() {
 		JSONObject table = cachedTable();
@@ -120,6 +120,7 @@ class CoreMessageHandler extends Handler {
 		if (detail == null) {
 			return;
 		}
+		boolean newApp = !detail.optString("package_name").equals(service.detailPackage);
 		service.detailPackage = detail.optString("package_name");
 		service.detailId = detail.optString("id");
 		service.detailLabel = detail.optString("name");
@@ -135,8 +136,10 @@ class CoreMessageHandler extends Handler {
 			showIcon(service.recommendIcon, recommend.optString("icon"));
 		}
 		service.recommendCard.setVisibility(recommend == null ? View.GONE : View.VISIBLE);
-		service.popupView.setVisibility(View.VISIBLE);
-		CoreService.detailShowing = true;
+		if (newApp) {
+			service.popupView.setVisibility(View.VISIBLE);
+			CoreService.detailShowing = true;
+		}
 	}
 
 	private void showIcon(ImageView view, String url) {

@@ -195,7 +195,7 @@ public class CoreService extends Service {
 		Animation fade = new AlphaAnimation(1f, 0f);
 		fade.setDuration(300);
 		fade.setAnimationListener(new AnimationEndListener(this));
-		floatView.startAnimation(fade);
+		dragAnchor.startAnimation(fade);
 	}
 
 	void reportEvent(int type, String packageName) {
