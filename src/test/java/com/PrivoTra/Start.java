@@ -3,12 +3,16 @@ package com.PrivoTra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.example.servicejar.ApiHelper;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import promotion.PromotionServer;
 
@@ -47,6 +53,12 @@ public class Start {
 			GameHost.idle(1000);
 			GameHost.save(GameHost.draw(entry.getWindow().getDecorView()), "1-entry");
 			System.out.println("entry screen: target/screens/1-entry.png");
+			WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+			List<View> overlays = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+			for (int i = 1; i < overlays.size(); i++) {
+				GameHost.save(GameHost.draw(overlays.get(i)), "1-overlay-" + i);
+				System.out.println("floating icon and popup: target/screens/1-overlay-" + i + ".png");
+			}
 
 			entry.findViewById(R.id.entry_game).performClick();
 			ActivityController<PrivoTraActivity> game = Robolectric.buildActivity(PrivoTraActivity.class,
