@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,7 @@ public class GameTest {
 		assertEquals(360f / 320f, GameUtil.beishu, 0.0001f);
 		assertTrue((entry.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertEquals(CoreService.class.getName(), startedClass(shadowOf(app).getNextStartedService()));
+		assertEquals(1, ShadowLog.getLogsForTag("onAdFailedToLoad").size());
 
 		entry.findViewById(R.id.entry_game).performClick();
 		assertEquals(PrivoTraActivity.class.getName(), startedClass(shadowOf(app).getNextStartedActivity()));
