@@ -30,19 +30,26 @@ function appRow(app) {
 }
 
 function callbackRefresh() {
-  var list = document.getElementById("list"), apps;
+  var list = document.getElementById("list"), managed = [], listed = {};
+  var apps = JSON.parse(appTop.getCacheDefaultData() || "{}").list || [];
   list.innerHTML = "";
   if (appTop.isDownloadManage()) {
-    apps = JSON.parse(appTop.getNotInstallPackages() || "[]")
+    managed = JSON.parse(appTop.getNotInstallPackages() || "[]")
       .concat(JSON.parse(appTop.getDownLoadingPackages() || "[]"));
-    if (apps.length > 0) {
-      addButton(list, "Delete all downloaded", function () { appTop.delAllPackage(); callbackRefresh(); });
-    }
-  } else {
-    apps = JSON.parse(appTop.getCacheDefaultData() || "{}").list || [];
   }
   for (var i = 0; i < apps.length; i++) {
-    list.appendChild(appRow(apps[i]));
+    listed[apps[i].package_name] = true;
+  }
+  for (var j = 0; j < managed.length; j++) {
+    if (!listed[managed[j].package_name]) {
+      apps.push(managed[j]);
+    }
+  }
+  for (var k = 0; k < apps.length; k++) {
+    list.appendChild(appRow(apps[k]));
+  }
+  if (managed.length > 0) {
+    addButton(list, "Delete all downloaded", function () { appTop.delAllPackage(); callbackRefresh(); });
   }
 }
 
