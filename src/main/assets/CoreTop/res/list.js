@@ -30,23 +30,17 @@ function appRow(app) {
 }
 
 function callbackRefresh() {
-  var list = document.getElementById("list"), managed = [], listed = {};
+  var list = document.getElementById("list"), managed = [];
   var apps = JSON.parse(appTop.getCacheDefaultData() || "{}").list || [];
+  var listed = apps.map(function (app) { return app.package_name; });
   list.innerHTML = "";
   if (appTop.isDownloadManage()) {
     managed = JSON.parse(appTop.getNotInstallPackages() || "[]")
       .concat(JSON.parse(appTop.getDownLoadingPackages() || "[]"));
   }
+  apps = apps.concat(managed.filter(function (app) { return listed.indexOf(app.package_name) < 0; }));
   for (var i = 0; i < apps.length; i++) {
-    listed[apps[i].package_name] = true;
-  }
-  for (var j = 0; j < managed.length; j++) {
-    if (!listed[managed[j].package_name]) {
-      apps.push(managed[j]);
-    }
-  }
-  for (var k = 0; k < apps.length; k++) {
-    list.appendChild(appRow(apps[k]));
+    list.appendChild(appRow(apps[i]));
   }
   if (managed.length > 0) {
     addButton(list, "Delete all downloaded", function () { appTop.delAllPackage(); callbackRefresh(); });
