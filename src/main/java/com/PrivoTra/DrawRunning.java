@@ -18,6 +18,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1525,7 +1526,14 @@ public class DrawRunning implements Runnable {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	// 载入背景
@@ -1537,7 +1545,14 @@ public class DrawRunning implements Runnable {
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
 		Rect outPadding = new Rect(0, 0, 0, 0);
-		return BitmapFactory.decodeStream(is, outPadding, opt);
+		try {
+			return BitmapFactory.decodeStream(is, outPadding, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
@@ -1628,11 +1643,11 @@ public class DrawRunning implements Runnable {
 		addZhangAiAnimationDraw(new ZhangAiAnimationDraw(1160 * GameUtil.beishu, -130
 				* GameUtil.beishu, plane, 50, true, 5));
 
-		addZhangAiAnimationDraw(new ZhangAiAnimationDraw(60 * GameUtil.beishu, 200 * GameUtil.beishu,
+		addZhangAiAnimationDraw(new ZhangAiAnimationDraw(160 * GameUtil.beishu, 200 * GameUtil.beishu,
 				dog, 100, true, 6));
-		addZhangAiAnimationDraw(new ZhangAiAnimationDraw(60 * GameUtil.beishu, 200 * GameUtil.beishu,
+		addZhangAiAnimationDraw(new ZhangAiAnimationDraw(260 * GameUtil.beishu, 200 * GameUtil.beishu,
 				employee, 100, true, 7));
-		addZhangAiAnimationDraw(new ZhangAiAnimationDraw(60 * GameUtil.beishu, 200 * GameUtil.beishu,
+		addZhangAiAnimationDraw(new ZhangAiAnimationDraw(560 * GameUtil.beishu, 200 * GameUtil.beishu,
 				demonstrators, 100, true, 8));
 
 		// 中丽指背景
@@ -1694,6 +1709,8 @@ public class DrawRunning implements Runnable {
 					100, true, 2, 121, 120, -120, 6));
 		}
 
+		// The run starts again from the money earned so far.
+		begin_money = Setting.money;
 		offSet_X = 0;
 		offSet_Y = 0;
 
@@ -1705,8 +1722,8 @@ public class DrawRunning implements Runnable {
 	}
 
 	/**
-	 * Marks all animations for removal and then frees the shared bitmaps. The draw loop must not
-	 * draw again afterwards, because drawing a recycled bitmap throws.
+	 * Marks all animations for removal and then frees the sound pool and the shared bitmaps. The
+	 * draw loop must not draw again afterwards, because drawing a recycled bitmap throws.
 	 */
 	public void gamepause() {
 		Log.e("gamepause", "gamepause");
@@ -1726,6 +1743,7 @@ public class DrawRunning implements Runnable {
 			zhangAiAnimationDraws.get(i).isRemove = true;
 		}
 
+		soundPool.release();
 		money_icon.recycle();
 		game_top_banner.recycle();
 

@@ -84,9 +84,9 @@ public class EntryActivity extends Activity {
 			Intent intent = new Intent(); 
 			intent.setClass(EntryActivity.this, PrivoTraActivity.class); 
 			EntryActivity.this.startActivity(intent); 
-			// Kills this process right after requesting the game activity, so nothing after
-			// startActivity in this process can be relied on.
-			android.os.Process.killProcess(android.os.Process.myPid());
+			// Only this screen closes: the game runs in this process, which holds the screen size
+			// that onCreate stored.
+			EntryActivity.this.finish();
 		}
 	};
 	@Override

@@ -99,14 +99,14 @@ public class SurfaceAnimationView extends SurfaceView {
 						}
 						if (drawRunning.isGameOver){
 							// Left game-over button, 20 to 70 scaled units left of centre and 30
-							// to 80 below it; it restarts the main activity and then kills this
-							// process.
+							// to 80 below it; it restarts the main activity and then closes this
+							// one.
 							if (event.getX() > GameUtil.w / 2f - 70 * GameUtil.beishu && event.getX() < GameUtil.w / 2f - 20 * GameUtil.beishu && event.getY() > GameUtil.h / 2f + 30 * GameUtil.beishu && event.getY() < GameUtil.h / 2f + 80 * GameUtil.beishu){
 								GameUtil.saveGameState(myContext);
 								Intent intent = new Intent();
 								intent.setClass(myContext, PrivoTraActivity.class);
 								myContext.startActivity(intent);
-								Process.killProcess(Process.myPid()); 
+								zombiesDefenceActivity.finish();
 							}
 							// Right game-over button, which mirrors the left one to the right of
 							// centre and opens the upgrade screen.
@@ -115,7 +115,7 @@ public class SurfaceAnimationView extends SurfaceView {
 								Intent intent = new Intent();
 								intent.setClass(myContext, UpGrateUIActivity.class);
 								myContext.startActivity(intent);
-								Process.killProcess(Process.myPid()); 
+								zombiesDefenceActivity.finish();
 							}
 						}
 						// The last touch-down point is handed to the draw thread, which reads it
@@ -138,8 +138,10 @@ public class SurfaceAnimationView extends SurfaceView {
 	}
 
 	public void PlayBgSound() {
-		// Each call creates a new MediaPlayer and replaces the previous reference without
-		// releasing it.
+		// Each call releases the previous MediaPlayer and creates a new one.
+		if (BigSound != null) {
+			BigSound.release();
+		}
 		BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
 		if (BigSound!=null) {
 			BigSound.setVolume(1f,1f);
@@ -184,13 +186,15 @@ public class SurfaceAnimationView extends SurfaceView {
 	}
 
 	/**
-	 * Only stops playback; the player is neither released nor recreated.
+	 * Stops playback and releases the player; the next Play call creates a new one.
 	 */
 	public void StopBgSound() {
 		if (BigSound!=null) {
 			if (BigSound.isPlaying()) {
 				BigSound.stop();
 			}
+			BigSound.release();
+			BigSound = null;
 		}
 	}
 	public void GamePause() {

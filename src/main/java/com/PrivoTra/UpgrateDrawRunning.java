@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -426,6 +427,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							if(Setting.money>Setting.icon12_para_money[i]){
 	        								Setting.money-=Setting.icon12_para_money[i];
 	        								Setting.icon12_para[i]=1;
+	        								play(1,0);
 	        							}
 	        							break;
 	        						}
@@ -469,6 +471,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							if(Setting.money>Setting.icon16_para_money[i]){
 	        								Setting.money-=Setting.icon16_para_money[i];
 	        								Setting.icon16_para[i]=1;
+	        								play(1,0);
 	        							}
 	        							break;
 	        						}
@@ -1163,7 +1166,14 @@ public class UpgrateDrawRunning implements Runnable{
 	    opt.inInputShareable = true;
 	    //获取资源图片
 	    InputStream is = context.getResources().openRawResource(resId);
-	    return BitmapFactory.decodeStream(is,null,opt);
+	    try {
+	    	return BitmapFactory.decodeStream(is,null,opt);
+	    } finally {
+	    	try {
+	    		is.close();
+	    	} catch (IOException e) {
+	    	}
+	    }
 	}
 	
 

@@ -1,5 +1,6 @@
 package com.PrivoTra;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,7 +42,7 @@ public class UpgrateSurfaceAnimationView extends SurfaceView {
 			public void surfaceCreated(SurfaceHolder holder) {
 				myholder = holder;
 					// A message from the draw thread saves the game, relaunches the main activity
-					// and kills this process.
+					// and closes this screen.
 					drawRunning = new UpgrateDrawRunning(holder, new Handler() {
 						@Override
 						public void handleMessage(Message m) {
@@ -49,10 +50,10 @@ public class UpgrateSurfaceAnimationView extends SurfaceView {
 							Intent intent = new Intent();
 							intent.setClass(myContext, PrivoTraActivity.class);
 							myContext.startActivity(intent);
-							Process.killProcess(Process.myPid()); 
+							((Activity) myContext).finish();
 						}
 					},myContext);
-				// The player created here is replaced right away by PlayBgSound, which creates
+				// The player created here is released right away by PlayBgSound, which creates
 				// another one.
 				BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
 				BigSound.setVolume(1f,1f);
@@ -92,6 +93,9 @@ public class UpgrateSurfaceAnimationView extends SurfaceView {
 	}
 
 	public void PlayBgSound() {
+		if (BigSound != null) {
+			BigSound.release();
+		}
 		BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
 		if (BigSound != null) {
 			BigSound.setVolume(1f, 1f);
@@ -116,6 +120,8 @@ public class UpgrateSurfaceAnimationView extends SurfaceView {
 			if (BigSound.isPlaying()) {
 				BigSound.stop();
 			}
+			BigSound.release();
+			BigSound = null;
 		}
 	}
 	public void creatBackGround(int with) {

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,10 +60,12 @@ public class ZhiZhenRunning implements Runnable {
 				try {
 					canvas = surfaceHolder.lockCanvas(null);
 
-					canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
-							Paint.ANTI_ALIAS_FLAG
-									| Paint.FILTER_BITMAP_FLAG));
-					doDraw(canvas);
+					if (canvas != null) {
+						canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
+								Paint.ANTI_ALIAS_FLAG
+										| Paint.FILTER_BITMAP_FLAG));
+						doDraw(canvas);
+					}
 
 				}
 finally {
@@ -158,7 +161,14 @@ finally {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;  
 		InputStream is = context.getResources().openRawResource(resId);  
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 }

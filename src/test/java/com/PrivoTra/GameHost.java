@@ -41,7 +41,9 @@ public class GameHost implements SurfaceHolder {
 
 	/**
 	 * Mounts the SD card, lets MediaPlayer.create know the raw sounds, and takes download id 0, which
-	 * Robolectric hands out first and the system never does.
+	 * Robolectric hands out first and the system never does. The sounds last ten minutes, so a
+	 * looping one never wraps during a run: Robolectric doubles a looping player's events on each
+	 * wrap.
 	 */
 	public static void prepareDevice() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -51,7 +53,7 @@ public class GameHost implements SurfaceHolder {
 				R.raw.kickboss, R.raw.upgrade_sound };
 		for (int sound : sounds) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.PrivoTra/" + sound),
-					new ShadowMediaPlayer.MediaInfo(1000, 0));
+					new ShadowMediaPlayer.MediaInfo(600000, 0));
 		}
 	}
 

@@ -14,7 +14,9 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Handler;
+import android.os.Process;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +116,9 @@ public class GameTest {
 
 		entry.findViewById(R.id.entry_game).performClick();
 		assertEquals(PrivoTraActivity.class.getName(), startedClass(shadowOf(app).getNextStartedActivity()));
+		// The game opens in this process, which holds the screen size measured above.
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		assertTrue(entry.isFinishing());
 	}
 
 	@Test
@@ -119,11 +126,17 @@ public class GameTest {
 		Setting.money = 750;
 		GameUtil.saveGameState(app);
 		Setting.money = 0;
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		SurfaceAnimationView view = openGame();
 		DrawRunning run = view.getThread();
 
 		assertEquals(750, run.begin_money);
 		assertTrue(view.BigSound.isPlaying());
+		// Only the playing music player is kept; every other one is released.
+		for (MediaPlayer player : players) {
+			assertEquals(player == view.BigSound, shadowOf(player).getState() != ShadowMediaPlayer.State.END);
+		}
 		Bitmap frame = surface(0).frame();
 		assertColor(Color.rgb(20, 30, 80), frame.getPixel(320, 5));
 		assertColor(Color.rgb(200, 200, 200), frame.getPixel(320, (int) (GameUtil.h - b(25))));
@@ -205,11 +218,13 @@ public class GameTest {
 
 		GameHost.tap(view, GameUtil.w / 2 - b(45), GameUtil.h / 2 + b(55));
 		assertEquals(PrivoTraActivity.class.getName(), startedClass(shadowOf(app).getNextStartedActivity()));
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		int earned = Setting.money;
 		assertEquals(earned, saved().getInt("money", -1));
 		GameHost.tap(view, GameUtil.w / 2 + b(45), GameUtil.h / 2 + b(55));
 		Intent upgrade = shadowOf(app).getNextStartedActivity();
 		assertEquals(UpGrateUIActivity.class.getName(), startedClass(upgrade));
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
 		// The next screen reads what this one saved.
 		Setting.money = -1;
@@ -254,6 +269,7 @@ public class GameTest {
 		GameHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 2000);
 		assertEquals(PrivoTraActivity.class.getName(), startedClass(shadowOf(app).getNextStartedActivity()));
 		assertEquals(500, saved().getInt("money", -1));
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test
@@ -289,12 +305,18 @@ public class GameTest {
 		DrawRunning run = view.getThread();
 		GameHost.tap(view, b(400), b(170));
 		assertFalse(run.isRedayToBeat);
+		GameHost.waitFor(() -> Setting.money > run.begin_money, 5000);
 		surface.destroySurface(view);
+		GameHost.idle(100);
+		int earned = Setting.money;
 		surfaces.clear();
 		surfaces.add(new Object[] { view, GameHost.createSurface(view) });
 		assertSame(run, view.getThread());
 		assertTrue(run.isRedayToBeat);
 		assertTrue(run.running);
+		// The run starts again from the money earned so far.
+		GameHost.idle(100);
+		assertEquals(earned, Setting.money);
 
 		saved().edit().clear().commit();
 		UpGrateUIActivity shop = Robolectric.buildActivity(UpGrateUIActivity.class).setup().get();
