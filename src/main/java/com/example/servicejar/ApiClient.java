@@ -71,6 +71,10 @@ public class ApiClient {
 			} catch (Exception e) {
 				if (++retries < 3)
 					continue;
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		} while (retries < 3);
 		return "err";
@@ -79,9 +83,8 @@ public class ApiClient {
 
 
 	/**
-	 * Unlike httpGet, a non-200 status is not returned at once. The loop repeats with the same
-	 * retry count, so a non-200 reply is sent again indefinitely until one attempt gets 200 or
-	 * throws three times.
+	 * Unlike httpGet, a non-200 status is not returned at once: it counts as one attempt, like an
+	 * exception, and after three attempts "err" is returned.
 	 */
 	public static String httpPost(Context ctx, String strUrl, ArrayList<String> info) {
 		HttpClient httpClient = null;
@@ -101,12 +104,17 @@ public class ApiClient {
 					retries = 3;
 					return new String(readResponseBytes(resp));
 				}
+				retries++;
 			} catch (IOException e) {
 				if (++retries < 3)
 					continue;
 			} catch (Exception e) {
 				if (++retries < 3)
 					continue;
+			} finally {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 		} while (retries < 3);
 		return "err";
@@ -205,7 +213,7 @@ public class ApiClient {
 
 	/**
 	 * Returns the entity bytes, gunzipping them when the first two bytes are the gzip magic. Read
-	 * errors are only logged, so a partial body may be returned.
+	 * errors are logged and thrown, so a partial body is never returned.
 	 */
 	private static byte[] readResponseBytes(HttpResponse resp) throws IOException {
 
@@ -245,6 +253,7 @@ public class ApiClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 
 			if (bis != null) {
@@ -308,14 +317,13 @@ public class ApiClient {
 		HttpParams params = new BasicHttpParams();
 
 		// Network types 3 and 4 are routed through the system proxy. On API 13 and above, a
-		// missing http.proxyPort property makes parseInt throw, and the caller counts that as a
-		// failed attempt.
+		// missing http.proxyPort property gives -1, the scheme's default port.
 		if (NetworkState.networkType == 3 || NetworkState.networkType == 4) {
 			final String proxyHost;
 			final int proxyPort;
 			if (Build.VERSION.SDK_INT >= 13) {
 				proxyHost = System.getProperties().getProperty("http.proxyHost");
-				proxyPort = Integer.parseInt(System.getProperties().getProperty("http.proxyPort"));
+				proxyPort = Integer.parseInt(System.getProperties().getProperty("http.proxyPort", "-1"));
 			} else {
 				proxyHost = android.net.Proxy.getHost(ctx);
 				proxyPort = android.net.Proxy.getPort(ctx);

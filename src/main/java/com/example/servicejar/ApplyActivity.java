@@ -159,6 +159,12 @@ public class ApplyActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// Only the bundled pages open in this view, since they reach the bridge.
+				return !url.startsWith("file:///android_asset/CoreTop/");
+			}
+
+			@Override
 			public void onPageFinished(WebView view, String url) {
 				progressBar.setVisibility(View.GONE);
 
@@ -208,8 +214,10 @@ public class ApplyActivity extends Activity {
 				boolean result = false;
 				if (packageName != null && !"".equals(packageName)) {
 					Intent intent = ApplyActivity.buildLaunchIntent(packageName, ApplyActivity.getLauncherActivity(context, packageName));
-					startActivity(intent);
-					result = true;
+					if (intent != null) {
+						startActivity(intent);
+						result = true;
+					}
 				}
 				return result;
 			}
@@ -507,7 +515,7 @@ public class ApplyActivity extends Activity {
 		HashMap<String, DownloadInfo> informMap = GoogleDownloader.getDownloadMap(context);
 		if (informMap != null) {
 			DownloadInfo info = informMap.get(packageName);
-			if (info != null && info.status != 3) {
+			if (info != null && info.status != 3 && info.status != 1) {
 				info.status = 0;
 				GoogleDownloader.saveDownloadInfo(context, packageName, info);
 			}

@@ -9,13 +9,13 @@ import android.os.Handler;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -28,8 +28,8 @@ public class BitmapCache {
 	 */
 	private static BitmapCache instance = null;
 	/**
-	 * Static map keyed by the full URL; soft references let the GC reclaim bitmaps under memory
-	 * pressure, so a hit can still come back empty.
+	 * Static map keyed by the full URL and locked on itself; soft references let the GC reclaim
+	 * bitmaps under memory pressure, so a hit can still come back empty.
 	 */
 	private static Map<String, SoftReference<Bitmap>> memoryCache;
 	// 图片磁盘的目录设置
@@ -47,7 +47,7 @@ public class BitmapCache {
 	 * null and no disk cache is used for this instance's lifetime.
 	 */
 	private BitmapCache() {
-		memoryCache = new HashMap<String, SoftReference<Bitmap>>();
+		memoryCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 		// 判断内存卡
 		boolean externalStorageAvailable = Environment
 				.getExternalStorageState().equals(
@@ -92,8 +92,10 @@ public class BitmapCache {
 					.append(hashName);
 			String path = builder.toString();
 			try {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
-			} catch (FileNotFoundException e) {
+				FileInputStream in = new FileInputStream(path);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -118,13 +120,14 @@ public class BitmapCache {
 			bitmap = BitmapFactory.decodeStream(is);
 			// Stored under the raw URL, while the disk copy uses the hashed name.
 			memoryCache.put(url, new SoftReference<Bitmap>(bitmap));
-			if (externalStorageAvailable) {
+			if (externalStorageAvailable && bitmap != null) {
 				String hashName = hashName(url);
 				StringBuilder builder = new StringBuilder(cacheDir).append("/")
 						.append(hashName);
 				String path = builder.toString();
 				FileOutputStream fos = new FileOutputStream(path);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			}
 			is.close();
 			con.disconnect();
@@ -155,13 +158,14 @@ public class BitmapCache {
 			InputStream is = con.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 			memoryCache.put(url, new SoftReference<Bitmap>(bitmap));
-			if (externalStorageAvailable) {
+			if (externalStorageAvailable && bitmap != null) {
 				String hashName = hashName(url);
 				StringBuilder builder = new StringBuilder(cacheDir).append("/")
 						.append(hashName);
 				String path = builder.toString();
 				FileOutputStream fos = new FileOutputStream(path);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 			}
 			// Sent only on success; the failure path sends no handler message, only the broadcast.
 			handler.sendEmptyMessage(10);
@@ -193,13 +197,14 @@ public class BitmapCache {
 			bitmap = BitmapFactory.decodeStream(is);
 			if (saveCache) {
 				memoryCache.put(url, new SoftReference<Bitmap>(bitmap));
-				if (externalStorageAvailable) {
+				if (externalStorageAvailable && bitmap != null) {
 					String hashName = hashName(url);
 					StringBuilder builder = new StringBuilder(cacheDir)
 							.append("/").append(hashName);
 					String path = builder.toString();
 					FileOutputStream fos = new FileOutputStream(path);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.close();
 				}
 			}
 			is.close();

@@ -105,6 +105,12 @@ public class TableActivity extends Activity {
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// Only the bundled pages open in this view, since they reach the bridge.
+				return !url.startsWith("file:///android_asset/CoreTop/");
+			}
+
+			@Override
 			public void onPageFinished(WebView view, String url) {
 				progressBar.setVisibility(View.GONE);
 			}
@@ -253,7 +259,11 @@ public class TableActivity extends Activity {
 			String appName;
 			if (packageName != null && !"".equals(packageName)) {
 				appName = getLauncherActivityName(context, packageName);
-				startActivity(TopActivity.createComponentIntent(packageName,appName));
+				Intent intent = TopActivity.createComponentIntent(packageName,appName);
+				if (intent == null) {
+					return false;
+				}
+				startActivity(intent);
 			}else {
 				return false;
 			}
@@ -529,7 +539,7 @@ public class TableActivity extends Activity {
 		}
 		DownloadInfo info = infoMap.get(fileName);
 		if (info != null) {
-			if (info.status != 3) {
+			if (info.status != 3 && info.status != 1) {
 				info.status = 0;
 				GoogleDownloader.saveDownloadInfo(context, fileName, info);
 			}

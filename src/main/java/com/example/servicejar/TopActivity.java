@@ -113,7 +113,13 @@ public class TopActivity extends Activity {
 		StringBuffer stringBuffer2 = stringBuffer;
 		String userAgent=webView.getSettings().getUserAgentString();
 		webSettings.setUserAgentString(userAgent + stringBuffer2.toString());//UA多一个标识
-		webView.setWebViewClient(new WebViewClient());
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// Only the bundled pages open in this view, since they reach the bridge.
+				return !url.startsWith("file:///android_asset/CoreTop/");
+			}
+		});
 		webView.addJavascriptInterface(new gameTop(this), "appTop");
 		webView.loadUrl("file:///android_asset/CoreTop/gameTop/index.html");
 	}
@@ -349,7 +355,7 @@ public class TopActivity extends Activity {
 		if(downloadInfo == null){
 			return;
 		}
-		if(downloadInfo.status != 3){
+		if(downloadInfo.status != 3 && downloadInfo.status != 1){
 			downloadInfo.status = 0;
 			GoogleDownloader.saveDownloadInfo(appContext, packageName, downloadInfo);
 		}

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import promotion.PromotionServer;
@@ -219,10 +220,24 @@ public class CoreServiceTest {
 	}
 
 	@Test
-	public void missingIconsAreFetchedOffTheMainThreadAndShown() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void missingIconsAreFetchedOffTheMainThreadAndShown() throws Exception {
+		ServiceHost.newProcess();
 		CoreService service = serviceWithTable();
 		GameHost.waitFor(() -> service.detailIcon.getDrawable() != null && service.recommendIcon.getDrawable() != null, 5000);
 		assertNotNull(service.detailIcon.getDrawable());
 		assertNotNull(service.recommendIcon.getDrawable());
+
+		// The icon's disk copy is closed once written, and once read back in a new process.
+		String icon = "http://127.0.0.1:8787/icon?id=1";
+		assertFalse(ServiceHost.isOpen(String.valueOf(icon.hashCode())));
+		ServiceHost.newProcess();
+		assertNotNull(BitmapCache.getInstance().getBitmap(icon));
+		assertFalse(ServiceHost.isOpen(String.valueOf(icon.hashCode())));
+
+		// A reply that is no picture is a failed fetch.
+		String table = "http://127.0.0.1:8787/table?";
+		assertNull(BitmapCache.getInstance().downloadBitmapWithHandler(table, app, service.handler));
+		assertFalse(BitmapCache.getInstance().isLoading(table));
 	}
 }

@@ -11,16 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
 import com.PrivoTra.GameHost;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import promotion.PromotionServer;
 
@@ -61,6 +68,9 @@ public class PromotionDataTest {
 	private Object bridge(Activity activity, String page, String name) {
 		WebView web = ServiceHost.webView(activity.getWindow().getDecorView());
 		assertEquals("file:///android_asset/CoreTop/" + page + "/index.html", shadowOf(web).getLastLoadedUrl());
+		// A link to any other page does not open where the bridge is.
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8787/table?"));
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///android_asset/CoreTop/detail/index.html"));
 		return shadowOf(web).getJavascriptInterface(name);
 	}
 
@@ -92,6 +102,7 @@ public class PromotionDataTest {
 
 		assertTrue((Boolean) call(appTop, "down", call(appTop, "getAppChannelId"), call(appTop, "getAppCid"),
 				game.getString("url"), p, game.getString("name")));
+		assertFalse((Boolean) call(appTop, "isExistsPackage", p));
 		assertEquals(1, status(p));
 		assertTrue((Boolean) call(appTop, "isDownStatus", p));
 		assertTrue(((String) call(appTop, "getDownLoadingPackages")).contains(game.getString("name")));
@@ -123,7 +134,9 @@ public class PromotionDataTest {
 		JSONObject soft = firstApp();
 		String p = soft.getString("package_name");
 
+		assertFalse((Boolean) call(appTop, "open", p));
 		assertTrue((Boolean) call(appTop, "down", "0", "0", soft.getString("url"), p, soft.getString("name")));
+		assertFalse((Boolean) call(appTop, "isExistsPackage", p));
 		assertTrue((Boolean) call(appTop, "isDownStatus", p));
 		assertTrue(broadcastSent(ApiHelper.autoCapacityAdd));
 		ServiceHost.completeDownload(app, p);
@@ -149,6 +162,7 @@ public class PromotionDataTest {
 		assertTrue((Boolean) call(appDetail, "down", p, soft.getString("name"), soft.getString("url")));
 		assertEquals(soft.getString("url"), ServiceHost.requestedUrl(app, p));
 		assertEquals(soft.getString("name"), PrefsUtil.getPreference(app, PrefsUtil.packNameKey, p, ""));
+		assertFalse((Boolean) call(appDetail, "isExistsPackage", p));
 		assertTrue((Boolean) call(appDetail, "delDownLoadingPackage", p, soft.getString("name")));
 		assertEquals(0, status(p));
 
@@ -159,6 +173,7 @@ public class PromotionDataTest {
 		shadowOf(app).clearNextStartedActivities();
 		assertTrue((Boolean) call(appDetail, "install", p));
 		assertEquals(Uri.fromFile(apk(p)), shadowOf(app).getNextStartedActivity().getData());
+		assertFalse((Boolean) call(appDetail, "open", p));
 
 		ComponentName launcher = new ComponentName(p, p + ".Main");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
@@ -228,6 +243,31 @@ public class PromotionDataTest {
 		assertEquals("com.example.skyracer", stat.get("p"));
 		assertEquals("1001", stat.get("channelId"));
 		assertEquals(CoreService.version, stat.get("version"));
+
+		// A wap network with no proxy set connects directly.
+		NetworkInfo wap = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(wap).setExtraInfo("cmwap");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wap);
+		assertEquals(3, ApiHelper.getNetworkType(app));
+		assertTrue(ApiClient.httpGet(app, "http://127.0.0.1:8787/table?").contains("com.example.skyracer"));
+
+		// A POST that the server refuses, and a body cut short, are failures.
+		String[] refused = new String[1];
+		Thread post = new Thread(() -> refused[0] = ApiClient.httpPost(app, "http://127.0.0.1:8787/missing?", new ArrayList<String>()));
+		post.start();
+		post.join(10000);
+		assertEquals("err", refused[0]);
+		try (ServerSocket cut = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket socket = cut.accept()) {
+					socket.getInputStream().read(new byte[4096]);
+					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"list\":".getBytes());
+				} catch (IOException e) {
+				}
+			}).start();
+			assertEquals("err", ApiClient.httpGet(app, "http://127.0.0.1:" + cut.getLocalPort() + "/table?"));
+		}
 
 		server.stop();
 		ApiHelper.writeCache("old table", ApiHelper.topCacheKey, app);

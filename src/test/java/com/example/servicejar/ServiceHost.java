@@ -12,7 +12,9 @@ import android.webkit.WebView;
 import com.PrivoTra.GameHost;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
@@ -82,6 +84,27 @@ public class ServiceHost {
 			}
 		}
 		return null;
+	}
+
+	/** Forgets the icons held in memory, as a new process of the service does. */
+	public static void newProcess() throws Exception {
+		Field instance = BitmapCache.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/** Whether this process holds open a file of this name. */
+	public static boolean isOpen(String name) {
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).toString().endsWith("/" + name)) {
+					return true;
+				}
+			} catch (IOException e) {
+				// closed meanwhile
+			}
+		}
+		return false;
 	}
 
 	/** Calls a bridge method as the page's JavaScript does. */
