@@ -196,13 +196,13 @@ public class ApplyActivity extends Activity {
 					if (packageManager == null) {
 						packageManager = getPackageManager();
 					}
-					PackageInfo pingfoPackageInfo = null;
+					PackageInfo packageInfo = null;
 					try {
-						pingfoPackageInfo = packageManager.getPackageInfo(packageName, 0);
+						packageInfo = packageManager.getPackageInfo(packageName, 0);
 					} catch (NameNotFoundException e) {
-						pingfoPackageInfo = null;
+						packageInfo = null;
 					}
-					if (pingfoPackageInfo != null) {
+					if (packageInfo != null) {
 						result = true;
 					}
 				}

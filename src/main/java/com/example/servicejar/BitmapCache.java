@@ -59,12 +59,12 @@ public class BitmapCache {
 					+ "/baoruan_download/SingleSpirit/table/";
 			// Creates the directory tree on first use so later FileOutputStream calls on cacheDir
 			// can open files there.
-			File hahaha;
+			File dir;
 			try {
-				hahaha = new File(Environment.getExternalStorageDirectory(),
+				dir = new File(Environment.getExternalStorageDirectory(),
 						"/baoruan_download/SingleSpirit/table/");
-				if (!hahaha.exists())
-					hahaha.mkdirs();
+				if (!dir.exists())
+					dir.mkdirs();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

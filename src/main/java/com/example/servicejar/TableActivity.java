@@ -531,17 +531,17 @@ public class TableActivity extends Activity {
 		return file;
 	}
 	
-	// 重置某包的下载状态（状态为3的除外）
-	public void resetPackageStatus(String fileName) {
+	// 重置某包的下载状态（状态为1和3的除外）
+	public void resetPackageStatus(String packageName) {
 		HashMap<String, DownloadInfo> infoMap = GoogleDownloader.getDownloadMap(context);
 		if (infoMap == null) {
 			return;
 		}
-		DownloadInfo info = infoMap.get(fileName);
+		DownloadInfo info = infoMap.get(packageName);
 		if (info != null) {
 			if (info.status != 3 && info.status != 1) {
 				info.status = 0;
-				GoogleDownloader.saveDownloadInfo(context, fileName, info);
+				GoogleDownloader.saveDownloadInfo(context, packageName, info);
 			}
 		}
 	}
