@@ -338,8 +338,7 @@ public class ApiClient {
 		HttpConnectionParams.setSocketBufferSize(params, NetworkState.socketBufferSize);
 		HttpClientParams.setRedirecting(params, false);
 
-		HttpClient httpClient = new DefaultHttpClient(params);
-		return httpClient;
+		return new DefaultHttpClient(params);
 	}
 
 	/**

@@ -120,7 +120,7 @@ public class ApplyActivity extends Activity {
 		}
 		ApiHelper.getNetworkType(context);
 		createWebLayout();
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings ws = webView.getSettings();
 		ws.setJavaScriptEnabled(true);
 

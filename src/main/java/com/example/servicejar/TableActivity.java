@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -64,7 +65,7 @@ public class TableActivity extends Activity {
 		//初始化界面
 		initViews();
 		// 背景透明
-		webView.setBackgroundColor(0X00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -190,7 +191,7 @@ public class TableActivity extends Activity {
 				if (downloadManager == null) {
 					downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 				}
-				if (info.downloadId > 0 && downloadManager.remove((long) info.downloadId) > 0) {
+				if (info.downloadId > 0 && downloadManager.remove(info.downloadId) > 0) {
 					info.status = 0;
 					GoogleDownloader.updateDownloadInfo(context, packageName, info);
 					Toast.makeText(context, "亲，" + appName + "已取消下载！",Toast.LENGTH_SHORT).show();
@@ -306,7 +307,6 @@ public class TableActivity extends Activity {
 		@JavascriptInterface
 		public boolean isExistsPackage(String packageName) {
 			if (packageName != null && !"".equals(packageName)) {
-				String fileSuffix = ".apk";
 				File file = getApkFile(packageName);
 				if (file != null && file.exists()) {
 					return true;
@@ -374,7 +374,6 @@ public class TableActivity extends Activity {
 		@JavascriptInterface
 		public boolean install(String packageName) {
 			if (packageName != null && !"".equals(packageName)) {
-				String fileSuffix = ".apk";
 				File file = getApkFile(packageName);
 				if (file != null && file.exists()) {
 					GoogleDownloader.installApk(file, context);
@@ -400,10 +399,9 @@ public class TableActivity extends Activity {
 
 	private void initViews() {
 		RelativeLayout RL = new RelativeLayout(this);
-		RL.setBackgroundColor(0xffffffff);
+		RL.setBackgroundColor(Color.WHITE);
 		LayoutParams lp = null;
-		WebView webView = new WebView(this);
-		this.webView = webView;
+		webView = new WebView(this);
 		lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -86,7 +86,7 @@ public class TopActivity extends Activity {
 		ApiHelper.getNetworkType(appContext);
 		TopActivity.this.initLayout();//初始化界面
 		//改成透明
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings webSettings = webView.getSettings();
 		//设置执行JS
 		webSettings.setJavaScriptEnabled(true);
@@ -114,9 +114,8 @@ public class TopActivity extends Activity {
 		stringBuffer.append(NetworkState.channelId);
 		stringBuffer.append("|");
 		stringBuffer.append(NetworkState.networkInfo);
-		StringBuffer stringBuffer2 = stringBuffer;
 		String userAgent=webView.getSettings().getUserAgentString();
-		webSettings.setUserAgentString(userAgent + stringBuffer2.toString());//UA多一个标识
+		webSettings.setUserAgentString(userAgent + stringBuffer.toString());//UA多一个标识
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
