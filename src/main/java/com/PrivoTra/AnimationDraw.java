@@ -56,7 +56,7 @@ public class AnimationDraw {
 	
 	public AnimationDraw(float x, float y, Bitmap[] bitmaps, long duration, boolean repeat, int myType,
 		
-			float itNowdre,float itMaxdegr,float itMinDegr,float itadd	
+			float degree,float maxDegree,float minDegree,float everyTimeAdd	
 			) {
 		
 		this.x = x;
@@ -68,16 +68,16 @@ public class AnimationDraw {
 		this.step = 0;
 		this.type = myType;
 		
-		this.degree = itNowdre;
-		this.maxDegree = itMaxdegr;
-		this.minDegree = itMinDegr;
-		this.everyTimeAdd = itadd;
+		this.degree = degree;
+		this.maxDegree = maxDegree;
+		this.minDegree = minDegree;
+		this.everyTimeAdd = everyTimeAdd;
 		
 	}
 	
 	
 	public AnimationDraw(float x, float y, Bitmap[] bitmaps, long duration, boolean repeat, int myType,
-			String it_tile_text,String it_detile_text) {
+			String title,String detail) {
 		this.x = x;
 		this.y = y;
 		this.bitmaps = bitmaps;
@@ -87,8 +87,8 @@ public class AnimationDraw {
 		this.step = 0;
 		this.type = myType;
 		
-		this.text_title = it_tile_text;
-		this.text_detile = it_detile_text;
+		this.text_title = title;
+		this.text_detile = detail;
 	}
 
 	public float getX() {

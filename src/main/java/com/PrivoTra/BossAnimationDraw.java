@@ -34,7 +34,7 @@ public class BossAnimationDraw {
 
 	public BossAnimationDraw(float x, float y, Bitmap[] bitmaps, long duration, boolean repeat, int myType,
 			
-			float degr, float bossTotalSpeed,boolean itIsNoMove,float otRote
+			float degree, float bossTotalSpeed,boolean isNomove,float rotaDegree
 			) {
 		this.x = x;
 		this.y = y;
@@ -49,7 +49,7 @@ public class BossAnimationDraw {
 		this.lastBitmapTime = null;
 		this.step = 0;
 		this.type = myType;
-		this.degree = degr;
+		this.degree = degree;
 		this.total_speed = bossTotalSpeed;
 		// Converts degrees to radians, e.g. 90 degrees gives PI/2, so all of total_speed goes to
 		// speed_y.
@@ -58,9 +58,9 @@ public class BossAnimationDraw {
 		// this gives speed_y of about 11.3 and speed_x of about 3.5.
 		this.speed_y = (float) (Math.sin(mAngle) * total_speed) *1.6f;
 		this.speed_x = (float) (Math.cos(mAngle) * total_speed)*0.5f;
-		this.isNomove = itIsNoMove;
+		this.isNomove = isNomove;
 		
-		this.rotaDegree = otRote;
+		this.rotaDegree = rotaDegree;
 		
 	}
 

@@ -33,7 +33,7 @@ public class DrawRunning implements Runnable {
 	public boolean running;
 	Paint paint_yellow;
 	public float offSet_X = 0, offSet_Y = 0, boss_Speed = 0;
-	public float epler_kickboss_Speed = 0, OffsetDegree = 0;
+	public float kickboss_Speed = 0, OffsetDegree = 0;
 	public float zhongLiZhi = 8;// 加速度
 	private Handler mHandler;
 	private Context gameContext;
@@ -506,7 +506,7 @@ public class DrawRunning implements Runnable {
 						play(1, 0);
 						ani.isRemove = true;
 						// 画bossfly
-						addBossAnimationDraw(new BossAnimationDraw(ani.x + 100 * GameUtil.beishu, ani.y, bossfly3, 50, true, 3, -45 + OffsetDegree / 3, epler_kickboss_Speed, false, 0));
+						addBossAnimationDraw(new BossAnimationDraw(ani.x + 100 * GameUtil.beishu, ani.y, bossfly3, 50, true, 3, -45 + OffsetDegree / 3, kickboss_Speed, false, 0));
 					}
 
 				} else {
@@ -760,27 +760,27 @@ public class DrawRunning implements Runnable {
 	 * Any thread can call the add* methods, including the drawing thread in the middle of
 	 * iteration. They only touch the pending buffers under this object's lock.
 	 */
-	public void addAnimationDraw(AnimationDraw bomb) {
+	public void addAnimationDraw(AnimationDraw animation) {
 		synchronized (this) {
-			buffers.add(bomb);
+			buffers.add(animation);
 		}
 	}
 
-	public void addHouseAnimationDraw(HouseAnimationDraw bomb) {
+	public void addHouseAnimationDraw(HouseAnimationDraw animation) {
 		synchronized (this) {
-			houseBuffers.add(bomb);
+			houseBuffers.add(animation);
 		}
 	}
 
-	public void addBossAnimationDraw(BossAnimationDraw bomb) {
+	public void addBossAnimationDraw(BossAnimationDraw animation) {
 		synchronized (this) {
-			bossBuffers.add(bomb);
+			bossBuffers.add(animation);
 		}
 	}
 
-	public void addZhangAiAnimationDraw(ZhangAiAnimationDraw bomb) {
+	public void addZhangAiAnimationDraw(ZhangAiAnimationDraw animation) {
 		synchronized (this) {
-			zhangAiBuffers.add(bomb);
+			zhangAiBuffers.add(animation);
 		}
 	}
 
@@ -1234,7 +1234,7 @@ public class DrawRunning implements Runnable {
 		if (zhiZhenBeiJing == null) {
 			zhiZhenBeiJing = new Bitmap[1];
 			if (biaoType == 0) {// 普通
-				epler_kickboss_Speed = 15 * GameUtil.beishu;
+				kickboss_Speed = 15 * GameUtil.beishu;
 				zhiZhenBeiJing[0] = readBitMap(gameContext, R.drawable.biao1);
 				zhiZhenBeiJing[0] = Bitmap.createScaledBitmap(
 						zhiZhenBeiJing[0], (int) (GameUtil.beishu * 180), (int) (GameUtil.beishu * 118),
@@ -1245,7 +1245,7 @@ public class DrawRunning implements Runnable {
 						zhiZhenBeiJing, 100, true, 2, 21, 20, -20, 6));
 			} else if (biaoType == 1) {// 快
 				// 打飞速度
-				epler_kickboss_Speed = 20 * GameUtil.beishu;
+				kickboss_Speed = 20 * GameUtil.beishu;
 				zhiZhenBeiJing[0] = readBitMap(gameContext, R.drawable.biao2);
 				zhiZhenBeiJing[0] = Bitmap.createScaledBitmap(
 						zhiZhenBeiJing[0], (int) (GameUtil.beishu * 180), (int) (GameUtil.beishu * 118),
@@ -1254,7 +1254,7 @@ public class DrawRunning implements Runnable {
 						zhiZhenBeiJing, 100, true, 2, 41, 40, -40, 6));
 			} else if (biaoType == 2) {// 快
 				// 打飞速度
-				epler_kickboss_Speed = 25 * GameUtil.beishu;
+				kickboss_Speed = 25 * GameUtil.beishu;
 				zhiZhenBeiJing[0] = readBitMap(gameContext, R.drawable.biao3);
 				zhiZhenBeiJing[0] = Bitmap.createScaledBitmap(
 						zhiZhenBeiJing[0], (int) (GameUtil.beishu * 180), (int) (GameUtil.beishu * 118),
@@ -1263,7 +1263,7 @@ public class DrawRunning implements Runnable {
 						zhiZhenBeiJing, 100, true, 2, 61, 60, -60, 6));
 			} else if (biaoType == 3) {// 快
 				// 打飞速度
-				epler_kickboss_Speed = 30 * GameUtil.beishu;
+				kickboss_Speed = 30 * GameUtil.beishu;
 				zhiZhenBeiJing[0] = readBitMap(gameContext, R.drawable.biao4);
 				zhiZhenBeiJing[0] = Bitmap.createScaledBitmap(
 						zhiZhenBeiJing[0], (int) (GameUtil.beishu * 180), (int) (GameUtil.beishu * 118),
@@ -1272,7 +1272,7 @@ public class DrawRunning implements Runnable {
 						zhiZhenBeiJing, 100, true, 2, 81, 80, -80, 6));
 			} else if (biaoType == 4) {// 快
 				// 打飞速度
-				epler_kickboss_Speed = 40 * GameUtil.beishu;
+				kickboss_Speed = 40 * GameUtil.beishu;
 				zhiZhenBeiJing[0] = readBitMap(gameContext, R.drawable.biao5);
 				zhiZhenBeiJing[0] = Bitmap.createScaledBitmap(
 						zhiZhenBeiJing[0], (int) (GameUtil.beishu * 180), (int) (GameUtil.beishu * 118),
@@ -1281,7 +1281,7 @@ public class DrawRunning implements Runnable {
 						zhiZhenBeiJing, 100, true, 2, 101, 100, -100, 6));
 			} else if (biaoType == 5) {// 快
 				// 打飞速度
-				epler_kickboss_Speed = 50 * GameUtil.beishu;
+				kickboss_Speed = 50 * GameUtil.beishu;
 				zhiZhenBeiJing[0] = readBitMap(gameContext, R.drawable.biao6);
 				zhiZhenBeiJing[0] = Bitmap.createScaledBitmap(
 						zhiZhenBeiJing[0], (int) (GameUtil.beishu * 180), (int) (GameUtil.beishu * 118),
@@ -1652,14 +1652,14 @@ public class DrawRunning implements Runnable {
 
 		// 中丽指背景
 
-		int biaoType2 = 0;
+		int biaoType = 0;
 		for (int i = 0; i < Setting.icon1_para.length; i++) {
 			if (Setting.icon1_para[i] != 0)
-				biaoType2 = i + 1;
+				biaoType = i + 1;
 		}
 
-		if (biaoType2 == 0) {// 普通
-			epler_kickboss_Speed = 15 * GameUtil.beishu;
+		if (biaoType == 0) {// 普通
+			kickboss_Speed = 15 * GameUtil.beishu;
 			// This writes into zhiZhenBeiJing, so that array must not be null. gamepause sets it
 			// to null.
 			zhiZhenBeiJing[0] = readBitMap(gameContext, R.drawable.biao1);
@@ -1667,41 +1667,41 @@ public class DrawRunning implements Runnable {
 					(int) (GameUtil.beishu * 180), (int) (GameUtil.beishu * 118), true);
 			addAnimationDraw(new AnimationDraw(400 * GameUtil.beishu, 100 * GameUtil.beishu, zhiZhenBeiJing,
 					100, true, 2, 21, 20, -20, 6));
-		} else if (biaoType2 == 1) {// 快
+		} else if (biaoType == 1) {// 快
 			// 打飞速度
-			epler_kickboss_Speed = 20 * GameUtil.beishu;
+			kickboss_Speed = 20 * GameUtil.beishu;
 			zhiZhenBeiJing[0] = readBitMap(gameContext, R.drawable.biao2);
 			zhiZhenBeiJing[0] = Bitmap.createScaledBitmap(zhiZhenBeiJing[0],
 					(int) (GameUtil.beishu * 180), (int) (GameUtil.beishu * 118), true);
 			addAnimationDraw(new AnimationDraw(400 * GameUtil.beishu, 100 * GameUtil.beishu, zhiZhenBeiJing,
 					100, true, 2, 41, 40, -40, 6));
-		} else if (biaoType2 == 2) {// 快
+		} else if (biaoType == 2) {// 快
 			// 打飞速度
-			epler_kickboss_Speed = 25 * GameUtil.beishu;
+			kickboss_Speed = 25 * GameUtil.beishu;
 			zhiZhenBeiJing[0] = readBitMap(gameContext, R.drawable.biao3);
 			zhiZhenBeiJing[0] = Bitmap.createScaledBitmap(zhiZhenBeiJing[0],
 					(int) (GameUtil.beishu * 180), (int) (GameUtil.beishu * 118), true);
 			addAnimationDraw(new AnimationDraw(400 * GameUtil.beishu, 100 * GameUtil.beishu, zhiZhenBeiJing,
 					100, true, 2, 61, 60, -60, 6));
-		} else if (biaoType2 == 3) {// 快
+		} else if (biaoType == 3) {// 快
 			// 打飞速度
-			epler_kickboss_Speed = 30 * GameUtil.beishu;
+			kickboss_Speed = 30 * GameUtil.beishu;
 			zhiZhenBeiJing[0] = readBitMap(gameContext, R.drawable.biao4);
 			zhiZhenBeiJing[0] = Bitmap.createScaledBitmap(zhiZhenBeiJing[0],
 					(int) (GameUtil.beishu * 180), (int) (GameUtil.beishu * 118), true);
 			addAnimationDraw(new AnimationDraw(400 * GameUtil.beishu, 100 * GameUtil.beishu, zhiZhenBeiJing,
 					100, true, 2, 81, 80, -80, 6));
-		} else if (biaoType2 == 4) {// 快
+		} else if (biaoType == 4) {// 快
 			// 打飞速度
-			epler_kickboss_Speed = 40 * GameUtil.beishu;
+			kickboss_Speed = 40 * GameUtil.beishu;
 			zhiZhenBeiJing[0] = readBitMap(gameContext, R.drawable.biao5);
 			zhiZhenBeiJing[0] = Bitmap.createScaledBitmap(zhiZhenBeiJing[0],
 					(int) (GameUtil.beishu * 180), (int) (GameUtil.beishu * 118), true);
 			addAnimationDraw(new AnimationDraw(400 * GameUtil.beishu, 100 * GameUtil.beishu, zhiZhenBeiJing,
 					100, true, 2, 101, 100, -100, 6));
-		} else if (biaoType2 == 5) {// 快
+		} else if (biaoType == 5) {// 快
 			// 打飞速度
-			epler_kickboss_Speed = 50 * GameUtil.beishu;
+			kickboss_Speed = 50 * GameUtil.beishu;
 			zhiZhenBeiJing[0] = readBitMap(gameContext, R.drawable.biao6);
 			zhiZhenBeiJing[0] = Bitmap.createScaledBitmap(zhiZhenBeiJing[0],
 					(int) (GameUtil.beishu * 180), (int) (GameUtil.beishu * 118), true);

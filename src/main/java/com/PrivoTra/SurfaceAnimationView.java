@@ -29,14 +29,14 @@ public class SurfaceAnimationView extends SurfaceView {
 	private SurfaceHolder gameHolder;
 	private DrawRunning drawRunning;
 	public Context myContext;
-	public PrivoTraActivity zombiesDefenceActivity;
+	public PrivoTraActivity gameActivity;
 
 	public SurfaceAnimationView(Context context, AttributeSet attrs) {
 		super(context,attrs);
 		myContext = context;
 		// The hosting Context must be a PrivoTraActivity; any other context throws
 		// ClassCastException here.
-		zombiesDefenceActivity = (PrivoTraActivity)context;
+		gameActivity = (PrivoTraActivity)context;
 		
 		getHolder().addCallback(new SurfaceHolder.Callback() {
 
@@ -106,7 +106,7 @@ public class SurfaceAnimationView extends SurfaceView {
 								Intent intent = new Intent();
 								intent.setClass(myContext, PrivoTraActivity.class);
 								myContext.startActivity(intent);
-								zombiesDefenceActivity.finish();
+								gameActivity.finish();
 							}
 							// Right game-over button, which mirrors the left one to the right of
 							// centre and opens the upgrade screen.
@@ -115,7 +115,7 @@ public class SurfaceAnimationView extends SurfaceView {
 								Intent intent = new Intent();
 								intent.setClass(myContext, UpGrateUIActivity.class);
 								myContext.startActivity(intent);
-								zombiesDefenceActivity.finish();
+								gameActivity.finish();
 							}
 						}
 						// The last touch-down point is handed to the draw thread, which reads it
@@ -204,8 +204,8 @@ public class SurfaceAnimationView extends SurfaceView {
 		}
 		
 	}
-	public void creatBackGround(int with) {
-		this.width = with;
+	public void creatBackGround(int width) {
+		this.width = width;
 	}
 
 	public DrawRunning getThread() {

@@ -38,7 +38,7 @@ public class UIAnimationDraw {
 	}
 
 	public UIAnimationDraw(float ix, float iy, Bitmap[] bitmaps, long duration,
-			boolean repeat,int myType,float degr) {
+			boolean repeat,int myType,float degree) {
 		super();
 		this.x = ix;
 		this.y = iy;
@@ -48,7 +48,7 @@ public class UIAnimationDraw {
 		lastBitmapTime = null;
 		step = 0;
 		type = myType;
-		degree = degr;	
+		this.degree = degree;	
 	}
 	/**
 	 * Returns null once a non-repeating animation has run out of frames. A repeating one starts

@@ -70,7 +70,7 @@ public class UpgrateDrawRunning implements Runnable{
  	 * Holds the grid type (11-28) whose detail panel is open. The upgrade button uses it to pick
  	 * which Setting.iconN arrays to change: 11 means icon1, 28 means icon18.
  	 */
- 	public float bow_detal_type=1;
+ 	public float detail_type=1;
  	/**
  	 * True while a detail panel is open. Taps on other grid icons are ignored until the close
  	 * button sets it back to false, so only one panel is ever stacked.
@@ -294,7 +294,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        			if(Math.abs(ani.x -touch_x)<25*GameUtil.beishu && Math.abs(ani.y -touch_y)<15*GameUtil.beishu){
 	        				touch_x=0;
 	        				touch_y=0;
-	        				if(bow_detal_type==11){
+	        				if(detail_type==11){
 	        					// Levels are bought in index order. The first 0 entry is the next
 	        					// level to buy. The break after it stops at that level whether or
 	        					// not the purchase succeeded. Money must be strictly greater than
@@ -311,7 +311,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==12){
+	        				}else if(detail_type==12){
 	        					for(int i=0;i<Setting.icon2_para.length;i++){
 	        						if(Setting.icon2_para[i]==0){
 	        							if(Setting.money>Setting.icon2_para_money[i]){
@@ -322,7 +322,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==13){
+	        				}else if(detail_type==13){
 	        					for(int i=0;i<Setting.icon3_para.length;i++){
 	        						if(Setting.icon3_para[i]==0){
 	        							if(Setting.money>Setting.icon3_para_money[i]){
@@ -333,7 +333,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==14){
+	        				}else if(detail_type==14){
 	        					for(int i=0;i<Setting.icon4_para.length;i++){
 	        						if(Setting.icon4_para[i]==0){
 	        							if(Setting.money>Setting.icon4_para_money[i]){
@@ -344,7 +344,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==15){
+	        				}else if(detail_type==15){
 	        					for(int i=0;i<Setting.icon5_para.length;i++){
 	        						if(Setting.icon5_para[i]==0){
 	        							if(Setting.money>Setting.icon5_para_money[i]){
@@ -355,7 +355,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==16){
+	        				}else if(detail_type==16){
 	        					for(int i=0;i<Setting.icon6_para.length;i++){
 	        						if(Setting.icon6_para[i]==0){
 	        							if(Setting.money>Setting.icon6_para_money[i]){
@@ -366,7 +366,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==17){
+	        				}else if(detail_type==17){
 	        					for(int i=0;i<Setting.icon7_para.length;i++){
 	        						if(Setting.icon7_para[i]==0){
 	        							if(Setting.money>Setting.icon7_para_money[i]){
@@ -377,7 +377,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==18){
+	        				}else if(detail_type==18){
 	        					for(int i=0;i<Setting.icon8_para.length;i++){
 	        						if(Setting.icon8_para[i]==0){
 	        							if(Setting.money>Setting.icon8_para_money[i]){
@@ -388,7 +388,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==19){
+	        				}else if(detail_type==19){
 	        					for(int i=0;i<Setting.icon9_para.length;i++){
 	        						if(Setting.icon9_para[i]==0){
 	        							if(Setting.money>Setting.icon9_para_money[i]){
@@ -399,7 +399,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==20){
+	        				}else if(detail_type==20){
 	        					for(int i=0;i<Setting.icon10_para.length;i++){
 	        						if(Setting.icon10_para[i]==0){
 	        							if(Setting.money>Setting.icon10_para_money[i]){
@@ -410,7 +410,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==21){
+	        				}else if(detail_type==21){
 	        					for(int i=0;i<Setting.icon11_para.length;i++){
 	        						if(Setting.icon11_para[i]==0){
 	        							if(Setting.money>Setting.icon11_para_money[i]){
@@ -421,7 +421,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==22){
+	        				}else if(detail_type==22){
 	        					for(int i=0;i<Setting.icon12_para.length;i++){
 	        						if(Setting.icon12_para[i]==0){
 	        							if(Setting.money>Setting.icon12_para_money[i]){
@@ -432,7 +432,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==23){
+	        				}else if(detail_type==23){
 	        					for(int i=0;i<Setting.icon13_para.length;i++){
 	        						if(Setting.icon13_para[i]==0){
 	        							if(Setting.money>Setting.icon13_para_money[i]){
@@ -443,7 +443,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==24){
+	        				}else if(detail_type==24){
 	        					for(int i=0;i<Setting.icon14_para.length;i++){
 	        						if(Setting.icon14_para[i]==0){
 	        							if(Setting.money>Setting.icon14_para_money[i]){
@@ -454,7 +454,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==25){
+	        				}else if(detail_type==25){
 	        					for(int i=0;i<Setting.icon15_para.length;i++){
 	        						if(Setting.icon15_para[i]==0){
 	        							if(Setting.money>Setting.icon15_para_money[i]){
@@ -465,7 +465,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==26){
+	        				}else if(detail_type==26){
 	        					for(int i=0;i<Setting.icon16_para.length;i++){
 	        						if(Setting.icon16_para[i]==0){
 	        							if(Setting.money>Setting.icon16_para_money[i]){
@@ -476,7 +476,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==27){
+	        				}else if(detail_type==27){
 	        					for(int i=0;i<Setting.icon17_para.length;i++){
 	        						if(Setting.icon17_para[i]==0){
 	        							if(Setting.money>Setting.icon17_para_money[i]){
@@ -487,7 +487,7 @@ public class UpgrateDrawRunning implements Runnable{
 	        							break;
 	        						}
 	        					}
-	        				}else if(bow_detal_type==28){
+	        				}else if(detail_type==28){
 	        					for(int i=0;i<Setting.icon18_para.length;i++){
 	        						if(Setting.icon18_para[i]==0){
 	        							if(Setting.money>Setting.icon18_para_money[i]){
@@ -848,9 +848,9 @@ public class UpgrateDrawRunning implements Runnable{
 	 * Can be called from any thread. The entry is staged in buffers and reaches the screen on the
 	 * next frame's hand-over.
 	 */
-	public void addAnimationDraw(AnimationDraw bomb) {
+	public void addAnimationDraw(AnimationDraw animation) {
 		synchronized (this) {			
-			buffers.add(bomb);
+			buffers.add(animation);
 		}
 	}
 	
@@ -1103,7 +1103,7 @@ public class UpgrateDrawRunning implements Runnable{
 	 * queue the background and both buttons but no icon.
 	 */
 	public void addDetailUi(int uiType){
-		bow_detal_type=uiType;
+		detail_type=uiType;
 		addAnimationDraw(new AnimationDraw(GameUtil.w/2,  GameUtil.h/2,detail_ui_bg, 100, true,60));
 		if(uiType==11){
 			addAnimationDraw(new AnimationDraw(GameUtil.w/2-100*GameUtil.beishu,  GameUtil.h/2, detail_ic_1, 100, true,61,"KICK POWER!","Start your day with a more powerfull kick!"));

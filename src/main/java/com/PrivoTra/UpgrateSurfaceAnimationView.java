@@ -124,8 +124,8 @@ public class UpgrateSurfaceAnimationView extends SurfaceView {
 			BigSound = null;
 		}
 	}
-	public void creatBackGround(int with) {
-		this.width = with;
+	public void creatBackGround(int width) {
+		this.width = width;
 	}
 
 	public UpgrateDrawRunning getThread() {

@@ -45,7 +45,7 @@ public class ZhangAiAnimationDraw {
 	}
 
 	public ZhangAiAnimationDraw(float ix, float iy, Bitmap[] bitmaps, long duration,
-			boolean repeat,int myType,float itNowdre,float itMaxdegr, float itMinDegr, float itadd) {
+			boolean repeat,int myType,float degree,float maxDegree, float minDegree, float everyTimeAdd) {
 		super();
 		this.x = ix;
 		this.y = iy;
@@ -55,10 +55,10 @@ public class ZhangAiAnimationDraw {
 		this.lastBitmapTime = null;
 		this.step = 0;
 		type = myType;
-		degree = itNowdre;
-		maxDegree = itMaxdegr;
-		minDegree = itMinDegr;
-		everyTimeAdd = itadd;
+		this.degree = degree;
+		this.maxDegree = maxDegree;
+		this.minDegree = minDegree;
+		this.everyTimeAdd = everyTimeAdd;
 	}
 	/**
 	 * Returns null when a non-repeating animation is finished; a repeating one starts again at

@@ -108,9 +108,9 @@ finally {
 		}
 	}
 	
-	public void addAnimationDraw(AnimationDraw bomb) {
+	public void addAnimationDraw(AnimationDraw animation) {
 		synchronized (this) {
-			buffers.add(bomb);
+			buffers.add(animation);
 		}
 	}
 

@@ -245,7 +245,7 @@ public class GameTest {
 
 		GameHost.tap(view, b(220), b(80));
 		GameHost.waitFor(() -> run.isAddDetail, 2000);
-		assertEquals(11f, run.bow_detal_type, 0f);
+		assertEquals(11f, run.detail_type, 0f);
 		float plusX = GameUtil.w / 2 + (int) b(300) / 2 - (int) b(36) / 2;
 		float plusY = GameUtil.h / 2 + (int) b(36) / 2;
 		GameHost.tap(view, plusX, plusY);
@@ -281,7 +281,7 @@ public class GameTest {
 		Setting.icon1_para[1] = 0;
 		DrawRunning run = openGame().getThread();
 
-		assertEquals(b(25), run.epler_kickboss_Speed, 0.001f);
+		assertEquals(b(25), run.kickboss_Speed, 0.001f);
 		float widest = 0;
 		for (int i = 0; i < 100; i++) {
 			widest = Math.max(widest, Math.abs(run.OffsetDegree));
