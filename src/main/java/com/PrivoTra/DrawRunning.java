@@ -108,17 +108,13 @@ public class DrawRunning implements Runnable {
 		paint_white_tile.setColor(Color.WHITE);
 		// 设定Paint的字体大小
 		paint_white_tile.setTextSize(18 * GameUtil.beishu);
-		Typeface tfb = Typeface
-				.defaultFromStyle(Typeface.BOLD);
-		paint_white_tile.setTypeface(tfb);
+		paint_white_tile.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		paint_white_tile.setTextAlign(Align.LEFT);
 
 		paint_white_detile = new Paint();
 		paint_white_detile.setColor(Color.WHITE);
 		paint_white_detile.setTextSize(10 * GameUtil.beishu);
-		Typeface tfb1 = Typeface
-				.defaultFromStyle(Typeface.BOLD);
-		paint_white_detile.setTypeface(tfb1);
+		paint_white_detile.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		paint_white_detile.setTextAlign(Align.LEFT);
 
 		AudioManager amr = (AudioManager) context
@@ -794,10 +790,6 @@ public class DrawRunning implements Runnable {
 	 */
 	public void setState(int mode, CharSequence message) {
 		synchronized (surfaceHolder) {
-			CharSequence str = "";
-			if (null != message) {
-				str = message + "\n" + str;
-			}
 			if (mode == 1) {
 				Message msg = mHandler.obtainMessage();
 				Bundle b = new Bundle();

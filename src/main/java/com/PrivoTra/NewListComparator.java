@@ -9,8 +9,6 @@ public class NewListComparator implements Comparator<HouseAnimationDraw> {
 	 * which leaves their order to the sort's stability.
 	 */
 	public int compare(HouseAnimationDraw lhs, HouseAnimationDraw rhs) {
-		int LX=lhs.type;
-		int RX=rhs.type;
-		return LX<RX?1:(LX==RX?0:-1);
+		return lhs.type<rhs.type?1:(lhs.type==rhs.type?0:-1);
 	}
 }

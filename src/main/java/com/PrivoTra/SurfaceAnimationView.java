@@ -151,10 +151,8 @@ public class SurfaceAnimationView extends SurfaceView {
 			}
 		}	
 		else {
-			if (this!=null) {
-				BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
-				BigSound.setVolume(1f,1f);
-			}
+			BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
+			BigSound.setVolume(1f,1f);
 			if (!BigSound.isPlaying()) {
 				BigSound.setLooping(true);
 				BigSound.start();
@@ -174,10 +172,8 @@ public class SurfaceAnimationView extends SurfaceView {
 			}
 		}	
 		else {
-			if (this!=null) {
-				BigSound = MediaPlayer.create(myContext, R.raw.game_sound);
-				BigSound.setVolume(1f,1f);
-			}
+			BigSound = MediaPlayer.create(myContext, R.raw.game_sound);
+			BigSound.setVolume(1f,1f);
 			if (!BigSound.isPlaying()) {
 				BigSound.setLooping(true);
 				BigSound.start();

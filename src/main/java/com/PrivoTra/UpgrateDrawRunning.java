@@ -868,10 +868,6 @@ public class UpgrateDrawRunning implements Runnable{
 	 */
 	public void setState(int mode, CharSequence message) {
 		synchronized (surfaceHolder) {
-			CharSequence suffix = "";
-			if (message != null) {
-				String line = message + "\n" + suffix;
-			}
 			if(mode==1){
         		Message msg = mHandler.obtainMessage();
             	Bundle b = new Bundle();

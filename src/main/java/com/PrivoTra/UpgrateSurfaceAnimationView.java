@@ -104,10 +104,8 @@ public class UpgrateSurfaceAnimationView extends SurfaceView {
 				BigSound.start();
 			}
 		} else {
-			if (this != null) {
-				BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
-				BigSound.setVolume(1f, 1f);
-			}
+			BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
+			BigSound.setVolume(1f, 1f);
 			if (!BigSound.isPlaying()) {
 				BigSound.setLooping(true);
 				BigSound.start();

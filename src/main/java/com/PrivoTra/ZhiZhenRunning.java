@@ -67,8 +67,7 @@ public class ZhiZhenRunning implements Runnable {
 						doDraw(canvas);
 					}
 
-				}
-finally {
+				} finally {
 					if (canvas != null) {
 						// The canvas is posted only if it was locked; lockCanvas can return null
 						// while the surface is being set up or torn down.
@@ -120,10 +119,6 @@ finally {
 
 	public void setState(final int mode, CharSequence message) {
 		synchronized (surfaceHolder) {
-			CharSequence str = "";
-			if (message != null) {
-				str = message + "\n" + str;
-			}
 			// mode 1 sends level_up 0, mode 2 sends level_up 4, both with end_game 0; any other
 			// mode sends nothing.
 			if (mode == 1) {
