@@ -19,7 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class EntryActivity extends Activity {
 	private ImageButton playButton;
 	
-	MediaPlayer BigSound;
+	MediaPlayer bgSound;
     private InterstitialAd mInterstitial;
 	
 	

@@ -63,8 +63,8 @@ public class SurfaceAnimationView extends SurfaceView {
 						}
 					},myContext);
 				}
-				BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
-				BigSound.setVolume(1f,1f);
+				bgSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
+				bgSound.setVolume(1f,1f);
 				PlayBgSound();
 				// A new Thread is started on every surfaceCreated, so the previous loop must
 				// already have ended through stopDrawing.
@@ -139,23 +139,23 @@ public class SurfaceAnimationView extends SurfaceView {
 
 	public void PlayBgSound() {
 		// Each call releases the previous MediaPlayer and creates a new one.
-		if (BigSound != null) {
-			BigSound.release();
+		if (bgSound != null) {
+			bgSound.release();
 		}
-		BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
-		if (BigSound!=null) {
-			BigSound.setVolume(1f,1f);
-			if (!BigSound.isPlaying()) {
-				BigSound.setLooping(true);
-				BigSound.start();
+		bgSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
+		if (bgSound!=null) {
+			bgSound.setVolume(1f,1f);
+			if (!bgSound.isPlaying()) {
+				bgSound.setLooping(true);
+				bgSound.start();
 			}
 		}	
 		else {
-			BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
-			BigSound.setVolume(1f,1f);
-			if (!BigSound.isPlaying()) {
-				BigSound.setLooping(true);
-				BigSound.start();
+			bgSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
+			bgSound.setVolume(1f,1f);
+			if (!bgSound.isPlaying()) {
+				bgSound.setLooping(true);
+				bgSound.start();
 			}
 		}
 	}
@@ -163,20 +163,20 @@ public class SurfaceAnimationView extends SurfaceView {
 	public void PlayGameBegin() {
 		// Switches the looping track to the in-game music; the caller stops the background track
 		// first.
-		BigSound = MediaPlayer.create(myContext, R.raw.game_sound);
-		if (BigSound!=null) {
-			BigSound.setVolume(1f,1f);
-			if (!BigSound.isPlaying()) {
-				BigSound.setLooping(true);
-				BigSound.start();
+		bgSound = MediaPlayer.create(myContext, R.raw.game_sound);
+		if (bgSound!=null) {
+			bgSound.setVolume(1f,1f);
+			if (!bgSound.isPlaying()) {
+				bgSound.setLooping(true);
+				bgSound.start();
 			}
 		}	
 		else {
-			BigSound = MediaPlayer.create(myContext, R.raw.game_sound);
-			BigSound.setVolume(1f,1f);
-			if (!BigSound.isPlaying()) {
-				BigSound.setLooping(true);
-				BigSound.start();
+			bgSound = MediaPlayer.create(myContext, R.raw.game_sound);
+			bgSound.setVolume(1f,1f);
+			if (!bgSound.isPlaying()) {
+				bgSound.setLooping(true);
+				bgSound.start();
 			}
 		}
 	}
@@ -185,12 +185,12 @@ public class SurfaceAnimationView extends SurfaceView {
 	 * Stops playback and releases the player; the next Play call creates a new one.
 	 */
 	public void StopBgSound() {
-		if (BigSound!=null) {
-			if (BigSound.isPlaying()) {
-				BigSound.stop();
+		if (bgSound!=null) {
+			if (bgSound.isPlaying()) {
+				bgSound.stop();
 			}
-			BigSound.release();
-			BigSound = null;
+			bgSound.release();
+			bgSound = null;
 		}
 	}
 	public void GamePause() {
@@ -235,5 +235,5 @@ public class SurfaceAnimationView extends SurfaceView {
 		
 	}
 	
-	MediaPlayer BigSound;
+	MediaPlayer bgSound;
 }

@@ -55,8 +55,8 @@ public class UpgrateSurfaceAnimationView extends SurfaceView {
 					},myContext);
 				// The player created here is released right away by PlayBgSound, which creates
 				// another one.
-				BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
-				BigSound.setVolume(1f,1f);
+				bgSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
+				bgSound.setVolume(1f,1f);
 				PlayBgSound();
 				// Each surfaceCreated starts a new thread; the one before it ends through
 				// stopDrawing in surfaceDestroyed.
@@ -93,33 +93,33 @@ public class UpgrateSurfaceAnimationView extends SurfaceView {
 	}
 
 	public void PlayBgSound() {
-		if (BigSound != null) {
-			BigSound.release();
+		if (bgSound != null) {
+			bgSound.release();
 		}
-		BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
-		if (BigSound != null) {
-			BigSound.setVolume(1f, 1f);
-			if (!BigSound.isPlaying()) {
-				BigSound.setLooping(true);
-				BigSound.start();
+		bgSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
+		if (bgSound != null) {
+			bgSound.setVolume(1f, 1f);
+			if (!bgSound.isPlaying()) {
+				bgSound.setLooping(true);
+				bgSound.start();
 			}
 		} else {
-			BigSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
-			BigSound.setVolume(1f, 1f);
-			if (!BigSound.isPlaying()) {
-				BigSound.setLooping(true);
-				BigSound.start();
+			bgSound = MediaPlayer.create(myContext, R.raw.upgrade_sound);
+			bgSound.setVolume(1f, 1f);
+			if (!bgSound.isPlaying()) {
+				bgSound.setLooping(true);
+				bgSound.start();
 			}
 		}
 	}
 
 	public void StopBgSound() {
-		if (BigSound!=null) {
-			if (BigSound.isPlaying()) {
-				BigSound.stop();
+		if (bgSound!=null) {
+			if (bgSound.isPlaying()) {
+				bgSound.stop();
 			}
-			BigSound.release();
-			BigSound = null;
+			bgSound.release();
+			bgSound = null;
 		}
 	}
 	public void creatBackGround(int width) {
@@ -133,7 +133,7 @@ public class UpgrateSurfaceAnimationView extends SurfaceView {
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	
 	}
-	MediaPlayer BigSound;
+	MediaPlayer bgSound;
 	
 	public RelativeLayout end_game_UI;
 	public ImageButton back_to_button;

@@ -132,10 +132,10 @@ public class GameTest {
 		DrawRunning run = view.getThread();
 
 		assertEquals(750, run.begin_money);
-		assertTrue(view.BigSound.isPlaying());
+		assertTrue(view.bgSound.isPlaying());
 		// Only the playing music player is kept; every other one is released.
 		for (MediaPlayer player : players) {
-			assertEquals(player == view.BigSound, shadowOf(player).getState() != ShadowMediaPlayer.State.END);
+			assertEquals(player == view.bgSound, shadowOf(player).getState() != ShadowMediaPlayer.State.END);
 		}
 		Bitmap frame = surface(0).frame();
 		assertColor(Color.rgb(20, 30, 80), frame.getPixel(320, 5));
@@ -156,9 +156,9 @@ public class GameTest {
 		GameHost.tap(view, b(400), b(170));
 
 		assertFalse(run.isRedayToBeat);
-		assertTrue(view.BigSound.isPlaying());
+		assertTrue(view.bgSound.isPlaying());
 		assertEquals(DataSource.toDataSource("android.resource://com.PrivoTra/" + R.raw.game_sound),
-				shadowOf(view.BigSound).getDataSource());
+				shadowOf(view.bgSound).getDataSource());
 		GameHost.waitFor(() -> shadowOf(run.soundPool).wasResourcePlayed(R.raw.kickboss), 5000);
 		assertTrue(run.isBossToFly);
 		GameHost.waitFor(() -> run.offSet_X > 500, 5000);
